@@ -178,11 +178,12 @@ public class MutSwipeTest {
         MainActivity game = startGame();
         com.mindorks.placeholderview.SwipePlaceHolderView deck = game.findViewById(R.id.swipeView);
         String first = text(topCard(game), R.id.chromosomeTxt);
+        int deckSize = cardsByChromosome().size();
         for (int i = 1; i <= 100; i++) {
             deck.doSwipe(false);
             idle(160);
             // A card swiped out goes back to the end of the deck.
-            if (i == cardsByChromosome().size())
+            if (i == deckSize)
                 assertEquals(first, text(topCard(game), R.id.chromosomeTxt));
         }
         idle(1_000);
