@@ -173,6 +173,7 @@ public class MainActivity extends AppCompatActivity {
                 g.setHasPass(1);
                 g.incrementTotalPassed();
                 MediaPlayer mp2 = MediaPlayer.create(getApplicationContext(), R.raw.mouth_drop);
+                mp2.setOnCompletionListener(MediaPlayer::release);
                 mp2.start();
                 // Swipes a Bad card out and any other card in, so the card handlers record the
                 // pass as a correct result.
@@ -254,6 +255,7 @@ public class MainActivity extends AppCompatActivity {
                     myToast.show();
 
                     MediaPlayer mp = MediaPlayer.create(getApplicationContext(), sound);
+                    mp.setOnCompletionListener(MediaPlayer::release);
                     mp.start();
                 }
                 else {

@@ -24,6 +24,7 @@ public class ScoreActivity extends AppCompatActivity {
 
 
         MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.win_tada);
+        mp.setOnCompletionListener(MediaPlayer::release);
         mp.start();
 
         // Get results from main Activity

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -119,6 +120,8 @@ public class MutSwipeTest {
 
     @Test
     public void swipesScoreAndToast() throws Exception {
+        List<ShadowMediaPlayer> sounds = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
         MainActivity game = startGame();
         Globals g = (Globals) game.getApplication();
         TextView score = game.findViewById(R.id.textScore);
@@ -139,6 +142,11 @@ public class MutSwipeTest {
         assertEquals(5, g.getTotalSwipped());
         assertEquals(1, g.getTotalCorrect());
         assertEquals(4, g.getTotalMissed());
+        // Each swipe's sound is released once it has played.
+        idle(1_000);
+        assertEquals(5, sounds.size());
+        for (ShadowMediaPlayer sound : sounds)
+            assertEquals(ShadowMediaPlayer.State.END, sound.getState());
     }
 
     @Test
