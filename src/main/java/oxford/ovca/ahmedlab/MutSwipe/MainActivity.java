@@ -70,8 +70,8 @@ public class MainActivity extends AppCompatActivity {
         mutations_jsonfile          = "mutations_momo.json";
 
         // link text views (top panel)
-        mytextTime = (TextView) findViewById(R.id.textTime);
-        mytextScore= (TextView) findViewById(R.id.textScore);
+        mytextTime = findViewById(R.id.textTime);
+        mytextScore= findViewById(R.id.textScore);
 
         // Get config from main Activity
         getIntent().getStringExtra("EXTRA_LEVEL");
@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity {
         mytextScore.setText(g.getScore() + "");
 
         // Link swipe container
-        mSwipeView = (SwipePlaceHolderView) findViewById(R.id.swipeView);
+        mSwipeView = findViewById(R.id.swipeView);
 
         mContext = getApplicationContext();
 
@@ -242,7 +242,7 @@ public class MainActivity extends AppCompatActivity {
                     View view = myToast.getView();
                     // Restyles the toast's own message view: large coloured text with the icon on
                     // its left.
-                    TextView textview = (TextView) view.findViewById(android.R.id.message);
+                    TextView textview = view.findViewById(android.R.id.message);
                     textview.setTextSize(50);
                     textview.setTextColor(color);
 

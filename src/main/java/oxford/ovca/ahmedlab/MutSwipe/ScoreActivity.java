@@ -33,7 +33,7 @@ public class ScoreActivity extends AppCompatActivity {
         String finalscore = intent.getStringExtra("EXTRA_SCORE");
 
         // set text to text view in the score
-        textScore1= (TextView) findViewById(R.id.textFinalScore);
+        textScore1= findViewById(R.id.textFinalScore);
         textScore1.setText(finalscore);
 
         String nbswipe = intent.getStringExtra("EXTRA_NBSWIPE");
@@ -43,20 +43,20 @@ public class ScoreActivity extends AppCompatActivity {
 
 
         // set text to text view in the score
-        textScore3= (TextView) findViewById(R.id.textNumberCorrect);
+        textScore3= findViewById(R.id.textNumberCorrect);
         textScore3.setText(nbcorrect);
 
         // set text to text view in the score
-        textScore2= (TextView) findViewById(R.id.textNumberMutations);
+        textScore2= findViewById(R.id.textNumberMutations);
         // NBSWIPE is the total number of swipes, shown in the mutations-count field.
         textScore2.setText(nbswipe);
 
         // set text to text view in the score
-        textScore4= (TextView) findViewById(R.id.textNumberPassed);
+        textScore4= findViewById(R.id.textNumberPassed);
         textScore4.setText(nbpassed);
 
         // set text to text view in the score
-        textScore5= (TextView) findViewById(R.id.textNumberWrong);
+        textScore5= findViewById(R.id.textNumberWrong);
         textScore5.setText(nbmissed);
 
     }
