@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
         // Leaves 150 dp for the top panel and buttons. For example, at density 2.0 the cards get
         // the display height minus 300 px.
         int FIXED_HEIGHT = 150;
-        int x_pos = Utils.dpToPx(FIXED_HEIGHT); // max top pos
+        int fixedHeightPx = Utils.dpToPx(FIXED_HEIGHT); // max top pos
 
         ////////////////DEFINE SWIPE GESTURE ///////////////////
         mSwipeView.getBuilder()
@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
                 .setIsUndoEnabled(false)
                 .setSwipeDecor(new SwipeDecor()
                         .setViewWidth(displaySize.x)
-                        .setViewHeight(displaySize.y - x_pos )
+                        .setViewHeight(displaySize.y - fixedHeightPx )
                         .setViewGravity(Gravity.CENTER)
                         .setPaddingTop(30)
                         .setRelativeScale(0.01f)

@@ -40,16 +40,16 @@ public class Mutation {
         return chromosome;
     }
 
-    public void setChromosome(String age) {
-        this.chromosome = age;
+    public void setChromosome(String chromosome) {
+        this.chromosome = chromosome;
     }
 
     public String getSequence_Id() {
         return sequenceID;
     }
 
-    public void setSequence_Id(String name) {
-        this.sequenceID = name;
+    public void setSequence_Id(String sequenceID) {
+        this.sequenceID = sequenceID;
     }
 
     public String getmutationUrl() {
@@ -72,16 +72,16 @@ public class Mutation {
         return mutationClass;
     }
 
-    public void setMutationClass(String name) {
-        this.mutationClass = name;
+    public void setMutationClass(String mutationClass) {
+        this.mutationClass = mutationClass;
     }
 
     public String getmutationEnd() {
         return mutationEnd;
     }
 
-    public void setmutationEnd(String name) {
-        this.mutationEnd = name;
+    public void setmutationEnd(String mutationEnd) {
+        this.mutationEnd = mutationEnd;
     }
 
 }

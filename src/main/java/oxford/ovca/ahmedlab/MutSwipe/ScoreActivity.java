@@ -11,11 +11,11 @@ import android.widget.TextView;
  */
 public class ScoreActivity extends AppCompatActivity {
 
-    private TextView textScore1;
-    private TextView textScore2;
-    private TextView textScore3;
-    private TextView textScore4;
-    private TextView textScore5;
+    private TextView textFinalScore;
+    private TextView textNumberMutations;
+    private TextView textNumberCorrect;
+    private TextView textNumberPassed;
+    private TextView textNumberWrong;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,8 +33,8 @@ public class ScoreActivity extends AppCompatActivity {
         String finalscore = intent.getStringExtra("EXTRA_SCORE");
 
         // set text to text view in the score
-        textScore1= findViewById(R.id.textFinalScore);
-        textScore1.setText(finalscore);
+        textFinalScore= findViewById(R.id.textFinalScore);
+        textFinalScore.setText(finalscore);
 
         String nbswipe = intent.getStringExtra("EXTRA_NBSWIPE");
         String nbpassed = intent.getStringExtra("EXTRA_NBPASSED");
@@ -43,21 +43,21 @@ public class ScoreActivity extends AppCompatActivity {
 
 
         // set text to text view in the score
-        textScore3= findViewById(R.id.textNumberCorrect);
-        textScore3.setText(nbcorrect);
+        textNumberCorrect= findViewById(R.id.textNumberCorrect);
+        textNumberCorrect.setText(nbcorrect);
 
         // set text to text view in the score
-        textScore2= findViewById(R.id.textNumberMutations);
+        textNumberMutations= findViewById(R.id.textNumberMutations);
         // NBSWIPE is the total number of swipes, shown in the mutations-count field.
-        textScore2.setText(nbswipe);
+        textNumberMutations.setText(nbswipe);
 
         // set text to text view in the score
-        textScore4= findViewById(R.id.textNumberPassed);
-        textScore4.setText(nbpassed);
+        textNumberPassed= findViewById(R.id.textNumberPassed);
+        textNumberPassed.setText(nbpassed);
 
         // set text to text view in the score
-        textScore5= findViewById(R.id.textNumberWrong);
-        textScore5.setText(nbmissed);
+        textNumberWrong= findViewById(R.id.textNumberWrong);
+        textNumberWrong.setText(nbmissed);
 
     }
 }
