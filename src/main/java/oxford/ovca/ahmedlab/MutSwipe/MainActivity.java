@@ -214,7 +214,6 @@ public class MainActivity extends AppCompatActivity {
                     Collections.shuffle(myText);
 
 
-                    String myTexts = myText.get(0);
                     res = getResources();
                     sound = R.raw.correct_momo;
                     text = myText.get(0);

@@ -67,12 +67,10 @@ public class Utils {
         try {
 
             AssetManager am  = context.getAssets();
-            String     path;
             InputStream is;
-            path = jsonfile;
             Log.d(TAG,"path " + jsonfile);
 
-            is   = am.open(path);
+            is   = am.open(jsonfile);
 
             int size = is.available();
             byte[] buffer = new byte[size];
@@ -133,8 +131,7 @@ public class Utils {
      */
     public static int dpToPx(int dp) {
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-        int px = (int) (dp * (displayMetrics.density));
-        return px;
+        return (int) (dp * (displayMetrics.density));
     }
 
 }
