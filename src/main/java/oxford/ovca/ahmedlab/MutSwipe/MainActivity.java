@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
@@ -196,8 +197,8 @@ public class MainActivity extends AppCompatActivity {
             public void onItemRemoved(int count) {
                 Resources res;
                 Drawable myIcon;
-                // Opaque black ARGB; it becomes opaque red for a miss.
-                int color  = 0xff000000;
+                // Black; it becomes red for a miss.
+                int color  = Color.BLACK;
                 String text;
                 int sound;
 
@@ -222,7 +223,7 @@ public class MainActivity extends AppCompatActivity {
                     // LastResult is set by the card's swipe handler; 0 means the swipe was wrong.
                     if (g.getLastResult() == 0) {
                         g.incrementTotalMissed();
-                        color = 0xffff0000;
+                        color = Color.RED;
                         text = "Missed!!!";
                         sound = R.raw.buzz_1;
                         myIcon = res.getDrawable(R.drawable.ic_face_sad);
@@ -250,7 +251,7 @@ public class MainActivity extends AppCompatActivity {
                     textview.setGravity(Gravity.CENTER);
                     textview.setCompoundDrawablePadding(16);
                     // Transparent background, so only the text and icon show.
-                    view.setBackgroundColor(0x00000000);
+                    view.setBackgroundColor(Color.TRANSPARENT);
                     myToast.show();
 
                     MediaPlayer mp = MediaPlayer.create(getApplicationContext(), sound);

@@ -110,7 +110,7 @@ public class Utils {
     public static Point getDisplaySize(WindowManager windowManager){
         try{
             // Below API 17, or on any error, the result is 0 x 0.
-            if(Build.VERSION.SDK_INT > 16) {
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 Display display = windowManager.getDefaultDisplay();
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 display.getMetrics(displayMetrics);
