@@ -210,7 +210,7 @@ public class SwipePlaceHolderView extends FrameLayout {
             return this;
         }
 
-        /** Taken and left without effect: no job undoes a swipe. */
+        /** Taken and left without effect: the game never undoes a swipe. */
         public Builder setIsUndoEnabled(boolean undoEnabled) {
             return this;
         }
@@ -226,7 +226,7 @@ public class SwipePlaceHolderView extends FrameLayout {
             return this;
         }
 
-        /** Taken and left without effect: no job swipes up or down. */
+        /** Taken and left without effect: the game swipes only left or right. */
         public Builder setHeightSwipeDistFactor(float heightSwipeDistFactor) {
             return this;
         }

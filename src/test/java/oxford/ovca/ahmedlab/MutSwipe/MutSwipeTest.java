@@ -44,8 +44,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One test for each job in shared/jobs.md, through the app as Robolectric runs it, then the rules
- * those jobs rest on.
+ * One test for each thing a player does, through the app as Robolectric runs it, then the rules
+ * the game rests on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MutSwipeTest.PlatformToast.class)
